@@ -1,7 +1,7 @@
 package it.valladex.geo.viewer.spi.openstreetmap;
 
 import it.valladex.geo.viewer.spi.TileProviderDescriptor;
-import it.valladex.util.Displayable;
+import it.valladex.role.Displayable;
 
 import java.awt.Dimension;
 import java.net.MalformedURLException;

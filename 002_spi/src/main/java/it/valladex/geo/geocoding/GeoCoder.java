@@ -1,0 +1,13 @@
+package it.valladex.geo.geocoding;
+
+import it.valladex.geo.Range;
+
+import java.util.List;
+
+import javax.annotation.Nonnull;
+
+public interface GeoCoder
+  {
+    @Nonnull
+    public List<? extends GeoCoderEntity> findNear (@Nonnull Range range);
+  }

@@ -1,0 +1,9 @@
+package it.valladex.geo.geocoding;
+
+import javax.annotation.Nonnull;
+
+public interface GeoCoderManager
+  {
+    @Nonnull
+    public GeoCoder findDefaultGeoCoder();
+  }
