@@ -12,7 +12,6 @@ import org.openide.util.lookup.Lookups;
 
 public class GeoContainer
   {
-    @Nonnull
     private final Object owner;
 
     public GeoContainer (final @Nonnull Object owner)
@@ -21,7 +20,6 @@ public class GeoContainer
       }
 
     /** The finder asks the registered GeoFinderProvider, handing it what was given with with(...). */
-    @Nonnull
     public <T> Finder<T> find (final @Nonnull Class<T> type)
       {
         return new Finder<T>()

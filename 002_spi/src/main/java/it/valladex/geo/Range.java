@@ -9,13 +9,11 @@ import org.openide.util.lookup.Lookups;
 /** A circle around a centre; the radius is in metres. */
 public record Range (@Nonnull Coordinate center, double radius) implements As
   {
-    @Nonnull
     public static Range on (final @Nonnull Coordinate center)
       {
         return new Range(center, 0);
       }
 
-    @Nonnull
     public Range withRadius (final double radius)
       {
         return new Range(center, radius);

@@ -13,21 +13,18 @@ public abstract class Finder<T>
 
     private String displayName;
 
-    @Nonnull
     public Finder<T> with (final @Nonnull Object parameter)
       {
         parameters.add(parameter);
         return this;
       }
 
-    @Nonnull
     public Finder<T> withDisplayName (final @Nonnull String displayName)
       {
         this.displayName = displayName;
         return this;
       }
 
-    @Nonnull
     public List<T> results()
       throws NotFoundException
       {
@@ -44,7 +41,6 @@ public abstract class Finder<T>
         return results;
       }
 
-    @Nonnull
     public T result()
       throws NotFoundException
       {
@@ -64,7 +60,6 @@ public abstract class Finder<T>
         return results().size();
       }
 
-    @Nonnull
     protected abstract List<? extends T> computeResults()
       throws NotFoundException;
   }

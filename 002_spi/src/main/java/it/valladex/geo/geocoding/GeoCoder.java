@@ -8,6 +8,5 @@ import javax.annotation.Nonnull;
 
 public interface GeoCoder
   {
-    @Nonnull
     public List<? extends GeoCoderEntity> findNear (@Nonnull Range range);
   }

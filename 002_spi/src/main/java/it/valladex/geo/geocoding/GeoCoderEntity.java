@@ -20,7 +20,6 @@ public interface GeoCoderEntity extends As
 
         public static final String ELEVATION = "elevation";
 
-        @Nonnull
         private final Map<String, Integer> facts;
 
         public FactSheet (final @Nonnull Map<String, Integer> facts)
@@ -39,9 +38,7 @@ public interface GeoCoderEntity extends As
           }
       }
 
-    @Nonnull
     public Type getType();
 
-    @Nonnull
     public Coordinate getCoordinate();
   }

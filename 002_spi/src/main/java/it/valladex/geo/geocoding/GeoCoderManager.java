@@ -1,9 +1,6 @@
 package it.valladex.geo.geocoding;
 
-import javax.annotation.Nonnull;
-
 public interface GeoCoderManager
   {
-    @Nonnull
     public GeoCoder findDefaultGeoCoder();
   }

@@ -8,7 +8,6 @@ import org.openide.util.Lookup;
 
 public final class Locator
   {
-    @Nonnull
     public static <T> T find (final @Nonnull Class<T> type)
       throws NotFoundException
       {

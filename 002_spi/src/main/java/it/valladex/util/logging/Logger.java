@@ -6,7 +6,6 @@ import javax.annotation.Nonnull;
 
 public class Logger
   {
-    @Nonnull
     private final java.util.logging.Logger delegate;
 
     private Logger (final @Nonnull java.util.logging.Logger delegate)
@@ -14,7 +13,6 @@ public class Logger
         this.delegate = delegate;
       }
 
-    @Nonnull
     public static Logger getLogger (final @Nonnull String name)
       {
         return new Logger(java.util.logging.Logger.getLogger(name));

@@ -6,8 +6,6 @@ import java.awt.Dimension;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import javax.annotation.Nonnull;
-
 public interface TileProviderDescriptor extends As
   {
     public enum HorizontalLayout
@@ -20,7 +18,6 @@ public interface TileProviderDescriptor extends As
         BOTTOM_TO_TOP
       }
 
-    @Nonnull
     public Dimension getTileSize();
 
     public int getMinZoomLevel();
@@ -31,16 +28,12 @@ public interface TileProviderDescriptor extends As
 
     public int getInitialZoomLevel();
 
-    @Nonnull
     public HorizontalLayout getHorizontalLayout();
 
-    @Nonnull
     public VerticalLayout getVerticalLayout();
 
-    @Nonnull
     public String getDataCacheName();
 
-    @Nonnull
     public URL getTileUrl (int zoom, int x, int y)
       throws MalformedURLException;
   }

@@ -1,0 +1,6 @@
+package it.valladex.geo.location;
+
+public interface GeoSchema
+  {
+    public GeoLocation getRoot();
+  }
