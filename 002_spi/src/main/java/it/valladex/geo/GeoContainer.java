@@ -28,7 +28,7 @@ public class GeoContainer
             protected List<? extends T> computeResults()
               throws NotFoundException
               {
-                return GeoFinderProvider.findFinder(owner, type, Lookups.fixed(parameters.toArray())).results();
+                return GeoFinderProvider.findFinder(owner, type, Lookups.fixed(withParameters.toArray())).results();
               }
           };
       }

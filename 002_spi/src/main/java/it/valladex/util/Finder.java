@@ -9,13 +9,13 @@ import javax.annotation.Nonnull;
 
 public abstract class Finder<T>
   {
-    protected final List<Object> parameters = new ArrayList<>();
+    protected final List<Object> withParameters = new ArrayList<>();
 
     private String displayName;
 
     public Finder<T> with (final @Nonnull Object parameter)
       {
-        parameters.add(parameter);
+        withParameters.add(parameter);
         return this;
       }
 

@@ -55,7 +55,8 @@ public class GeoNamesServer
       throws IOException
       {
         final Map<String, String> query = Arrays.stream(exchange.getRequestURI().getQuery().split("&"))
-                .map(parameter -> parameter.split("=", 2)).collect(Collectors.toMap(pair -> pair[0], pair -> pair[1]));
+                .filter(parameter -> !parameter.isEmpty()).map(parameter -> parameter.split("=", 2))
+                .collect(Collectors.toMap(pair -> pair[0], pair -> pair[1]));
         final List<String> geonames = search.apply(query).map(record ->
           {
             final StringBuilder xml = new StringBuilder("<geoname>");

@@ -1,5 +1,9 @@
 package it.valladex.geo.geocoding.geonames;
 
+import it.valladex.geo.Range;
+import it.valladex.geo.geocoding.GeoCoder;
+import it.valladex.geo.geocoding.GeoCoderManager;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -9,8 +13,23 @@ import javax.annotation.Nonnull;
 import org.geonames.Toponym;
 import org.geonames.WebService;
 
-public class GeoNamesGeoCoder
+public class GeoNamesGeoCoder implements GeoCoder, GeoCoderManager
   {
+    private static final int MAX_ROWS = 100;
+
+    @Override
+    public GeoCoder findDefaultGeoCoder()
+      {
+        return this;
+      }
+
+    @Override
+    public List<GeoNamesEntity> findNear (final @Nonnull Range range)
+      {
+        return request(() -> WebService.findNearbyPlaceName(range.center().latitude(), range.center().longitude(),
+                                                            range.radius() / 1000, MAX_ROWS));
+      }
+
     public static List<GeoNamesEntity> children (final int geonameId)
       {
         return request(() -> WebService.children(geonameId, null, null).getToponyms());
