@@ -61,9 +61,9 @@ public class MainTest
     @Test
     public void shouldNotFindWhatNoProviderServes()
       {
-        final GeoContainer container = Range.on(new Coordinate(43.5, 6.0)).as(GeoContainer.class);
-        final NotFoundException e = assertThrows(NotFoundException.class, () -> container.find(String.class).results());
-        assertThat(e.getMessage(), startsWith("No finder for Range[center=Coordinate[latitude=43.5"));
-        assertThat(e.getMessage(), endsWith("type: class java.lang.String"));
+        final Range range = Range.on(new Coordinate(43.5, 6.0));
+        final NotFoundException e = assertThrows(NotFoundException.class,
+                                                 () -> range.as(GeoContainer.class).find(String.class).results());
+        assertThat(e.getMessage(), is("No finder for " + range + ", type: class java.lang.String"));
       }
   }
