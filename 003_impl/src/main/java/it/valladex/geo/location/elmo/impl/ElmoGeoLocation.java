@@ -119,7 +119,7 @@ class ElmoGeoLocation implements GeoLocation, MutableDisplayable, Entity
     @Override
     public Coordinate findCoordinate (final @Nonnull GeoSchema schema)
       {
-        return new Coordinate(number(LAT), number(LONG), number(ALT));
+        return (manager.value(resource, LAT) == null) ? null : new Coordinate(number(LAT), number(LONG), number(ALT));
       }
 
     @Override

@@ -96,7 +96,7 @@ public class ElmoGeoSchemaManager implements GeoSchemaManager
                         final @Nonnull Resource resource,
                         final @Nonnull String code,
                         final @Nonnull Type type,
-                        final @Nonnull Coordinate coordinate)
+                        final Coordinate coordinate)
       {
         add(resource, RDF.TYPE, SKOS.CONCEPT);
 
@@ -107,9 +107,14 @@ public class ElmoGeoSchemaManager implements GeoSchemaManager
 
         add(resource, CODE, factory.createLiteral(code));
         add(resource, TYPE, factory.createLiteral(type.name()));
-        add(resource, LAT, factory.createLiteral(coordinate.latitude()));
-        add(resource, LONG, factory.createLiteral(coordinate.longitude()));
-        add(resource, ALT, factory.createLiteral(coordinate.altitude()));
+
+        if (coordinate != null)
+          {
+            add(resource, LAT, factory.createLiteral(coordinate.latitude()));
+            add(resource, LONG, factory.createLiteral(coordinate.longitude()));
+            add(resource, ALT, factory.createLiteral(coordinate.altitude()));
+          }
+
         return location(resource);
       }
 

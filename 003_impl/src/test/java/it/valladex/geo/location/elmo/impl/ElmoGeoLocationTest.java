@@ -50,6 +50,7 @@ public class ElmoGeoLocationTest extends TestSupport
         assertThat(genoa.findChildren(schema).count(), is(3));
         assertThat(genoa.findChildren(schema).withDisplayName("Polanesi").result(), is(polanesi));
         assertThat(polanesi.findType(schema), is(UNKNOWN));
+        assertThat(genoa.createChild().withCode("XYZ").build().findCoordinate(schema), is(nullValue()));
 
         final ElmoGeoLocationIntegrationTestSupport integrationTest = new ElmoGeoLocationIntegrationTestSupport();
         integrationTest.setupRepository();
