@@ -32,7 +32,7 @@ public abstract class GeoFinderProvider<T, O>
           {
             if (finderProvider.ownerClass.isAssignableFrom(owner.getClass()) && finderProvider.targetClass.isAssignableFrom(type))
               {
-                return (Finder<T>)finderProvider.find(owner, type, parameters);
+                return finderProvider.find(owner, type, parameters);
               }
           }
 
