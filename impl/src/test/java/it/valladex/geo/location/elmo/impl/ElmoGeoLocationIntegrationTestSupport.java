@@ -47,8 +47,6 @@ public class ElmoGeoLocationIntegrationTestSupport extends TestSupport
     public void shouldProperlyRetrieveDataForItaly()
       throws Exception
       {
-        // Step 1: build the model
-
         final GeoSchemaManager schemaManager = Locator.find(GeoSchemaManager.class);
         final GeoSchema geoSchema = schemaManager.findSchemaByName("GeoNames");
         
@@ -64,7 +62,7 @@ public class ElmoGeoLocationIntegrationTestSupport extends TestSupport
         assertThat(earth.findCode(geoSchema), is(""));
         assertThat(earth.findType(geoSchema), is(Type.PLANET));
 
-        final GeoLocation europe = (GeoLocation)earth.findChildren(geoSchema).withDisplayName("Europe").result();
+        final GeoLocation europe = earth.findChildren(geoSchema).withDisplayName("Europe").result();
         assertGood(europe, GeoLocation.class);
         assertThat(europe.as(Displayable.Displayable).getDisplayName(), is("Europe"));
         assertThat(europe.findParent(geoSchema), is(earth));
@@ -73,7 +71,7 @@ public class ElmoGeoLocationIntegrationTestSupport extends TestSupport
         assertThat(europe.findCode(geoSchema), is("EU"));
         assertThat(europe.findType(geoSchema), is(Type.CONTINENT));
 
-        final GeoLocation italy = (GeoLocation)europe.findChildren(geoSchema).withDisplayName("Italy").result();
+        final GeoLocation italy = europe.findChildren(geoSchema).withDisplayName("Italy").result();
         assertGood(italy, GeoLocation.class);
         assertThat(italy.as(Displayable.Displayable).getDisplayName(), is("Italy"));
         assertThat(italy.findParent(geoSchema), is(europe));
@@ -82,7 +80,7 @@ public class ElmoGeoLocationIntegrationTestSupport extends TestSupport
         assertThat(italy.findCode(geoSchema), is("IT"));
         assertThat(italy.findType(geoSchema), is(Type.COUNTRY));
 
-        final GeoLocation liguria = (GeoLocation)italy.findChildren(geoSchema).withDisplayName("Liguria").result();
+        final GeoLocation liguria = italy.findChildren(geoSchema).withDisplayName("Liguria").result();
         assertGood(liguria, GeoLocation.class);
         assertThat(liguria.as(Displayable.Displayable).getDisplayName(), is("Liguria"));
         assertThat(liguria.findParent(geoSchema), is(italy));
@@ -91,7 +89,7 @@ public class ElmoGeoLocationIntegrationTestSupport extends TestSupport
         assertThat(liguria.findCode(geoSchema), is("08"));
         assertThat(liguria.findType(geoSchema), is(Type.ADMIN_DIVISION_1));
 
-        final GeoLocation provinciaDiGenova = (GeoLocation)liguria.findChildren(geoSchema).withDisplayName("Genoa").result();
+        final GeoLocation provinciaDiGenova = liguria.findChildren(geoSchema).withDisplayName("Genoa").result();
         assertGood(provinciaDiGenova, GeoLocation.class);
         assertThat(provinciaDiGenova.as(Displayable.Displayable).getDisplayName(), is("Genoa"));
         assertThat(provinciaDiGenova.findParent(geoSchema), is(liguria));
@@ -100,7 +98,7 @@ public class ElmoGeoLocationIntegrationTestSupport extends TestSupport
         assertThat(provinciaDiGenova.findCode(geoSchema), is("GE"));
         assertThat(provinciaDiGenova.findType(geoSchema), is(Type.ADMIN_DIVISION_2));
 
-        final GeoLocation recco = (GeoLocation)provinciaDiGenova.findChildren(geoSchema).withDisplayName("Recco").result();
+        final GeoLocation recco = provinciaDiGenova.findChildren(geoSchema).withDisplayName("Recco").result();
         assertGood(recco, GeoLocation.class);
         assertThat(recco.as(Displayable.Displayable).getDisplayName(), is("Recco"));
         assertThat(recco.findParent(geoSchema), is(provinciaDiGenova));
@@ -134,8 +132,6 @@ public class ElmoGeoLocationIntegrationTestSupport extends TestSupport
         assertThat(polanesi.findCode(geoSchema), is("XYZ"));
         assertThat(polanesi.findType(geoSchema), is(Type.UNKNOWN));
 
-        // Step 2: assert the results        
-
         dump("it-pre");        
         assertThat(provinciaDiGenova.findChildren(geoSchema).count(), is(66));
         assertThat(liguria.findChildren(geoSchema).count(), is(4));
@@ -149,8 +145,6 @@ public class ElmoGeoLocationIntegrationTestSupport extends TestSupport
     public void shouldProperlyRetrieveDataForFrance()
       throws Exception
       {
-        // Step 1: build the model
-
         final GeoSchemaManager schemaManager = Locator.find(GeoSchemaManager.class);
         final GeoSchema geoNamesSchema = schemaManager.findSchemaByName("GeoNames");
         
@@ -248,8 +242,6 @@ public class ElmoGeoLocationIntegrationTestSupport extends TestSupport
     public void shouldProperlyRetrieveDataForUSA()
       throws Exception
       {
-        // Step 1: build the model
-
         final GeoSchemaManager schemaManager = Locator.find(GeoSchemaManager.class);
         final GeoSchema geoNamesSchema = schemaManager.findSchemaByName("GeoNames");
 
@@ -335,11 +327,8 @@ public class ElmoGeoLocationIntegrationTestSupport extends TestSupport
       throws Exception
       {
         final File targetFolder = new File("target/test-artifacts");
-        final File srcFolder = new File("src/test/resources");
         targetFolder.mkdirs();
-        final String fileName = "Geo-" + name + ".rdf";
-        final File dumpedFile = new File(targetFolder, fileName);
-        final File expectedFile = new File(srcFolder, fileName);
+        final File dumpedFile = new File(targetFolder, "Geo-" + name + ".rdf");
         final OrganizedRDFXMLWriter writer = new OrganizedRDFXMLWriter(dumpedFile, "UTF-8");
 
         writer.handleNamespace("dcterms",  "http://purl.org/dc/terms/");
@@ -357,7 +346,7 @@ public class ElmoGeoLocationIntegrationTestSupport extends TestSupport
       {
         assertNotNull(object);
         assertTrue(Wrapper.isWrapped(object));        
-        final T unwrapped = (T)Wrapper.unwrap(object);
+        final Object unwrapped = Wrapper.unwrap(object);
         assertNotNull(unwrapped);
         assertTrue(object instanceof Entity);
         assertTrue(interfaceClass.isAssignableFrom(object.getClass()));
@@ -365,15 +354,10 @@ public class ElmoGeoLocationIntegrationTestSupport extends TestSupport
         final Lookup lookup = object.getLookup();
         assertNotNull(lookup);
 
-        final Entity entity = lookup.lookup(Entity.class);
-        assertNotNull(entity);
-        final Id id = lookup.lookup(Id.class);
-        assertNotNull(id);
-        final As as = lookup.lookup(As.class);
-        assertNotNull(as);
-        final Displayable displayable = lookup.lookup(Displayable.class);
-        assertNotNull(displayable);
-        final MutableDisplayable mutableDisplayable = lookup.lookup(MutableDisplayable.class);
-        assertNotNull(mutableDisplayable);
+        assertNotNull(lookup.lookup(Entity.class));
+        assertNotNull(lookup.lookup(Id.class));
+        assertNotNull(lookup.lookup(As.class));
+        assertNotNull(lookup.lookup(Displayable.class));
+        assertNotNull(lookup.lookup(MutableDisplayable.class));
       }
   }
