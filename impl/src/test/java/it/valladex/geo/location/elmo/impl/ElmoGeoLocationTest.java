@@ -54,8 +54,8 @@ public class ElmoGeoLocationTest extends TestSupport
 
         final ElmoGeoLocationIntegrationTestSupport integrationTest = new ElmoGeoLocationIntegrationTestSupport();
         integrationTest.setupRepository();
-        integrationTest.dump("job");
-        assertThat(Files.readString(Path.of("target/test-artifacts/Geo-job.rdf")), containsString("Polanesi"));
+        integrationTest.dump("test");
+        assertThat(Files.readString(Path.of("target/test-artifacts/Geo-test.rdf")), containsString("Polanesi"));
       }
 
     @Test
